@@ -5,7 +5,6 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,15 +28,14 @@ public class Server {
 	public final Player player = new Player("Steve", new Location(world, 0.5, 64, 0.5));
 	public final Economy economy = new Economy();
 	private final PluginManager pluginManager = new PluginManager();
-	private final Map<Class<?>, Object> providers = new HashMap<>();
+	private final Economy provider;
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
 	private long now;
 	private JavaPlugin plugin;
 
-	/** With Vault enabled and the in-memory economy registered, if asked for. */
 	public Server(boolean vault, boolean economy) {
 		if (vault) pluginManager.enabled.add("Vault");
-		if (economy) providers.put(Economy.class, this.economy);
+		provider = economy ? this.economy : null;
 	}
 
 	public PluginManager getPluginManager() {
@@ -50,8 +48,7 @@ public class Server {
 	}
 
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-		T provider = service.cast(providers.get(service));
-		return provider == null ? null : () -> provider;
+		return provider == null ? null : () -> service.cast(provider);
 	}
 
 	public Server getScheduler() {
@@ -88,7 +85,6 @@ public class Server {
 		else sender.sendMessage("Unknown command");
 	}
 
-	/** Returns whether the click was cancelled. */
 	public boolean click(Action action, String... xyz) throws ReflectiveOperationException {
 		PlayerInteractEvent event = new PlayerInteractEvent(player, action, at(xyz).getBlock());
 		pluginManager.callEvent(event);
@@ -99,7 +95,6 @@ public class Server {
 		return new Location(world, Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2]));
 	}
 
-	/** Arguments: the plugin jar, then --no-vault or --no-economy. */
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
 		List<String> flags = Arrays.asList(args);
