@@ -49,6 +49,9 @@ public class Commands implements CommandExecutor {
 							// Pay up
 							if (LazyBed.inst().eco)
 								if (Econ.getConfigPrice("home") > 0) {
+									// Charge only if teleportHome will find a safe spot by the bed.
+									Location bed = player.getBedSpawnLocation();
+									if (bed == null || LazyBed.inst().findSafeHomeLocation(player, bed) == null) return;
 									boolean paid = Econ.payIfEnough(player, "home");
 									// A refused payment has already messaged the player, so the
 									// teleport is skipped.
