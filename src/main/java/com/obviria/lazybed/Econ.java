@@ -10,8 +10,7 @@ public class Econ {
 	 */
 	public static double getConfigPrice(String item) {
 		LazyBed plugin = LazyBed.inst();
-		double price = plugin.getConfig().getDouble("economy.prices." + item, 0);
-		return price;
+		return plugin.getConfig().getDouble("economy.prices." + item, 0);
 	}
 	
 	public static boolean hasEnough(Player player, double price) {

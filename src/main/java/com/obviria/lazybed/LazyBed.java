@@ -48,8 +48,7 @@ public class LazyBed extends JavaPlugin implements Listener {
 
 		// Hook into the economy
 		if (setupEconomy()) {
-			String s = economy.getName();
-			getLogger().log(Level.INFO, "Hooked with {0} using Vault", s);
+			getLogger().log(Level.INFO, "Hooked with {0} using Vault", economy.getName());
 			// eco stays false when no economy provider is registered; the plugin still runs, but
 			// nothing is ever charged.
 			eco = true;
@@ -73,7 +72,7 @@ public class LazyBed extends JavaPlugin implements Listener {
 	}
 
 	private boolean setupEconomy() {
-		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 		}
