@@ -20,7 +20,7 @@ public class Commands implements CommandExecutor {
 		if (!(sender instanceof Player)) return false;
 		final Player player = (Player) sender;
 		// Save the current location. If this changes, we cancel the teleport.
-		final Location ll = player.getLocation();
+		final Location startLocation = player.getLocation();
 
 		// Delay is in seconds and is multiplied by 20 into server ticks when scheduling, so a
 		// delay of 3 waits 60 ticks.
@@ -38,9 +38,9 @@ public class Commands implements CommandExecutor {
 				public void run() {
 
 					// X and Z may drift by up to 0.2, Y by up to 0.5.
-					if (player.getLocation().getX() >= ll.getX() - 0.2 && player.getLocation().getX() <= ll.getX() + 0.2
-							&& player.getLocation().getZ() >= ll.getZ() - 0.2 && player.getLocation().getZ() <= ll.getZ() + 0.2
-							&& player.getLocation().getY() >= ll.getY() - 0.5 && player.getLocation().getY() <= ll.getY() + 0.5) {
+					if (player.getLocation().getX() >= startLocation.getX() - 0.2 && player.getLocation().getX() <= startLocation.getX() + 0.2
+							&& player.getLocation().getZ() >= startLocation.getZ() - 0.2 && player.getLocation().getZ() <= startLocation.getZ() + 0.2
+							&& player.getLocation().getY() >= startLocation.getY() - 0.5 && player.getLocation().getY() <= startLocation.getY() + 0.5) {
 						// If the player is still online...
 						if (player.isOnline()) {
 							
