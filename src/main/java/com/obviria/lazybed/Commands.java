@@ -31,7 +31,7 @@ public class Commands implements CommandExecutor {
 		Location home = LazyBed.inst().findSafeHomeLocation(player, player.getBedSpawnLocation());
 		if (home != null) {
 			// Send the message
-			player.sendMessage(LazyBed.inst().fname + ChatColor.GOLD + "Teleportation will commence in " + delay + " seconds.");
+			player.sendMessage(LazyBed.inst().prefix + ChatColor.GOLD + "Teleportation will commence in " + delay + " seconds.");
 
 			// Start the timer
 			LazyBed.inst().getServer().getScheduler().scheduleSyncDelayedTask(LazyBed.inst(), new Runnable() {
@@ -58,13 +58,13 @@ public class Commands implements CommandExecutor {
 									if (!paid) return;
 								}
 							
-							player.sendMessage(LazyBed.inst().fname + ChatColor.GREEN + "Teleporting...");
+							player.sendMessage(LazyBed.inst().prefix + ChatColor.GREEN + "Teleporting...");
 							// teleportHome searches for a safe spot again, since the area may have
 							// changed during the delay.
 							LazyBed.inst().teleportHome(player);
 						}
 					} else {
-						player.sendMessage(LazyBed.inst().fname + ChatColor.RED + "Teleportation cancelled due to movement.");
+						player.sendMessage(LazyBed.inst().prefix + ChatColor.RED + "Teleportation cancelled due to movement.");
 						return;
 					}
 				}

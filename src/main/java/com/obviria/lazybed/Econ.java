@@ -39,7 +39,7 @@ public class Econ {
 	
 	public static void paymentMessage(Player player, double price) {
 		LazyBed plugin = LazyBed.inst();
-		String msg = formatCurrency(plugin.fname + ChatColor.GRAY + "{PRICE}" + ChatColor.GREEN + " has been removed from your account.", price);
+		String msg = formatCurrency(plugin.prefix + ChatColor.GRAY + "{PRICE}" + ChatColor.GREEN + " has been removed from your account.", price);
 		msg = msg.replace("{PRICE}", Double.toString(price));
 		player.sendMessage(msg);
 	}
@@ -47,7 +47,7 @@ public class Econ {
 	
 	public static void refusalMessage(Player player, double price) {
 		LazyBed plugin = LazyBed.inst();
-		String msg = formatCurrency(plugin.fname + ChatColor.RED + "You do not have " + ChatColor.GRAY + "{PRICE}.", price);
+		String msg = formatCurrency(plugin.prefix + ChatColor.RED + "You do not have " + ChatColor.GRAY + "{PRICE}.", price);
 		msg = msg.replace("{PRICE}", Double.toString(price));
 		player.sendMessage(msg);
 	}

@@ -28,7 +28,7 @@ public class LazyBed extends JavaPlugin implements Listener {
 	private static LazyBed instance;
 	public Economy economy;
 	public boolean eco = false;
-	public String fname = ChatColor.LIGHT_PURPLE + "[LazyBed] ";
+	public String prefix = ChatColor.LIGHT_PURPLE + "[LazyBed] ";
 
 	@Override
 	public void onEnable() {
@@ -95,7 +95,7 @@ public class LazyBed extends JavaPlugin implements Listener {
 		// forget about their bed
 		if (loc==null || loc.getBlock().getType() != Material.BED_BLOCK) {
 			player.setBedSpawnLocation(null);
-			player.sendMessage(this.fname + ChatColor.RED + "Your bed is missing.");
+			player.sendMessage(this.prefix + ChatColor.RED + "Your bed is missing.");
 			return false;
 		} else
 			return true;
@@ -148,7 +148,7 @@ public class LazyBed extends JavaPlugin implements Listener {
 			}
 		}
 
-		player.sendMessage(this.fname + ChatColor.RED + "Your bed is obstructed.");
+		player.sendMessage(this.prefix + ChatColor.RED + "Your bed is obstructed.");
 		return null;
 	}
 

@@ -27,7 +27,7 @@ public class Listeners implements Listener {
 
 		// set bed point
 		player.setBedSpawnLocation(bed.getLocation());
-		player.sendMessage(plugin.fname + ChatColor.GREEN + "Home set.");
+		player.sendMessage(plugin.prefix + ChatColor.GREEN + "Home set.");
 
 		// Cancel the click unless the player is sneaking, so only sneaking lets them sleep
 		if (!player.isSneaking()) event.setCancelled(true);
